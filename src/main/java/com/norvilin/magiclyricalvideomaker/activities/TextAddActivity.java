@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -34,6 +36,7 @@ import butterknife.ButterKnife;
 import com.norvilin.magiclyricalvideomaker.R;
 import com.norvilin.magiclyricalvideomaker.adapter.HorizontalBorderRecyclerAdapter;
 import com.norvilin.magiclyricalvideomaker.adapter.HorizontalRecyclerAdapter;
+import com.norvilin.magiclyricalvideomaker.adapter.HorizontalShaderRecyclerAdapter;
 import com.norvilin.magiclyricalvideomaker.adapter.HorizontalShadowRecyclerAdapter;
 import com.norvilin.magiclyricalvideomaker.adapter.HorizontalcolorRecyclerAdapter;
 import com.norvilin.magiclyricalvideomaker.utils.CustomTextView;
@@ -44,7 +47,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class TextAddActivity extends AppCompatActivity implements HorizontalcolorRecyclerAdapter.AdapterCallback, HorizontalRecyclerAdapter.AdapterCallback, HorizontalBorderRecyclerAdapter.AdapterCallback, HorizontalShadowRecyclerAdapter.AdapterCallback {
+public class TextAddActivity extends AppCompatActivity implements HorizontalcolorRecyclerAdapter.AdapterCallback, HorizontalRecyclerAdapter.AdapterCallback, HorizontalBorderRecyclerAdapter.AdapterCallback, HorizontalShadowRecyclerAdapter.AdapterCallback, HorizontalShaderRecyclerAdapter.AdapterCallback {
 
     public static Bitmap mBitmap;
     int selectedcolor = Color.BLACK;
@@ -180,6 +183,8 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         HorizontalShadowRecyclerAdapter shadowRecyclerAdapter = new HorizontalShadowRecyclerAdapter(this, COLORS);
         RvShadowcolorlist.setAdapter(shadowRecyclerAdapter);
         stickerList();
+        RvShaderlist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        RvShaderlist.setAdapter(new HorizontalShaderRecyclerAdapter(this, shaderStyleList));
 
         // Hides all panels first so none of them ends up in the snapshot. Text that is empty after
         // trimming is refused.
@@ -686,6 +691,14 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         show_text.clearOuterShadows();
         show_text.setText(edtname.getText().toString());
         show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+    }
+
+    @Override
+    public void onshaderCallback(int position) {
+        Bitmap bitmap = ((BitmapDrawable) shaderStyleList.get(position)).getBitmap();
+        shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        show_text.getPaint().setShader(shader);
+        show_text.invalidate();
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.norvilin.magiclyricalvideomaker.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MyCustomTextView extends TextView {
+    public MyCustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
