@@ -335,7 +335,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
 
         thumbnails = (RecyclerView) findViewById(R.id.thumbnails);
         GridLayoutManager gridLayoutManagerthumb = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
-        thumbnailItemList = new ArrayList<>();
         thumbnailsAdapter = new ThumbnailsAdapter(getApplicationContext(), thumbnailItemList, arrayList, this);
         thumbnails.setLayoutManager(gridLayoutManagerthumb);
         thumbnails.setItemAnimator(new DefaultItemAnimator());
