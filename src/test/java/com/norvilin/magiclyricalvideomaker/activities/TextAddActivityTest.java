@@ -150,6 +150,11 @@ public class TextAddActivityTest {
         editor.borderSeekbar.setProgress(0);
         pick(editor.RvShadowcolorlist, 2);
         assertTrue(pixels(RED) > 0);
+        Bitmap slider = render(editor.fontSeekbar);
+        int track = slider.getWidth() - editor.fontSeekbar.getPaddingLeft() - editor.fontSeekbar.getPaddingRight();
+        for (int dot : new int[]{9, 19, 29}) {
+            assertEquals(0xFF212121, slider.getPixel(editor.fontSeekbar.getPaddingLeft() + track * dot / 40, slider.getHeight() / 2));
+        }
 
         int[][] offsets = {{5, -5, -5}, {10, 0, 0}, {15, -5, 5}, {20, 0, 0}, {25, 5, -5}, {30, 0, 0}, {35, 5, 5}};
         for (int[] offset : offsets) {
