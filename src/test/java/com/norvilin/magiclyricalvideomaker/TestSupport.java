@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the storage set up as on a device, image files, the start through the
@@ -94,14 +95,19 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Waits for a background load to hand the image view a drawable other than old. */
-    public static void waitForDrawable(ImageView view, Object old) throws InterruptedException {
-        for (int i = 0; i < 500 && (view.getDrawable() == null || view.getDrawable() == old); i++) {
+    /** Runs the main looper until work on other threads makes the condition true, then settles. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue("no image was loaded", view.getDrawable() != null && view.getDrawable() != old);
+        assertTrue(what, condition.getAsBoolean());
         settle();
+    }
+
+    /** Waits for a background load to hand the image view a drawable other than old. */
+    public static void waitForDrawable(ImageView view, Object old) throws InterruptedException {
+        waitUntil("no image was loaded", () -> view.getDrawable() != null && view.getDrawable() != old);
     }
 
     /** Draws the view as it is shown. */

@@ -7,6 +7,7 @@ import static com.norvilin.magiclyricalvideomaker.TestSupport.openStarted;
 import static com.norvilin.magiclyricalvideomaker.TestSupport.settle;
 import static com.norvilin.magiclyricalvideomaker.TestSupport.startAndPick;
 import static com.norvilin.magiclyricalvideomaker.TestSupport.waitForDrawable;
+import static com.norvilin.magiclyricalvideomaker.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,7 +22,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -63,11 +63,7 @@ public class PhotoFilterActivityTest {
     private PhotoFilterActivity openEditor(File... files) throws Exception {
         PhotoFilterActivity editor = openStarted(startAndPick(application, files), PhotoFilterActivity.class);
         waitForDrawable(editor.img_Load, null);
-        for (int i = 0; i < 500 && editor.thumbnailsAdapter.getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        settle();
+        waitUntil("no filter thumbnails", () -> editor.thumbnailsAdapter.getItemCount() > 0);
         return editor;
     }
 
