@@ -168,10 +168,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     Bitmap image = getMainFrameBitmap();
                     File sdCard = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name) + "/Image/");
                     sdCard.mkdirs();
-                    // The name has one-second resolution. Two saves within the same second get the
-                    // same name, and the older file is deleted first so the newer one replaces it.
+                    // The name has one-second resolution and holds the slot, so two slots saved
+                    // within the same second get their own files; a slot saved twice replaces its own.
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    File dest = new File(sdCard, "IMG" + timeStamp + ".jpeg");
+                    File dest = new File(sdCard, "IMG" + timeStamp + "_" + lastPos + ".jpeg");
                     String currentImagePath = dest.getAbsolutePath();
                     File file = new File(currentImagePath);
                     if (file.exists()) {
@@ -574,7 +574,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                 File sdCard = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name) + "/Image/");
                 sdCard.mkdirs();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                File dest = new File(sdCard, "IMG" + timeStamp + ".jpeg");
+                File dest = new File(sdCard, "IMG" + timeStamp + "_" + lastPos + ".jpeg");
                 String currentImagePath = dest.getAbsolutePath();
                 File file = new File(currentImagePath);
                 if (file.exists()) {

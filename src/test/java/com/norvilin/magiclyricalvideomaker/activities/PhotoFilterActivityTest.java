@@ -102,6 +102,9 @@ public class PhotoFilterActivityTest {
         editor.img_Load.setX(30);
 
         Object shown = editor.img_Load.getDrawable();
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5); // so that this save and the next one fall in the same second
+        }
         tap(editor.findViewById(R.id.rv_Filter), 1);
         waitForDrawable(editor.img_Load, shown);
 
@@ -117,6 +120,12 @@ public class PhotoFilterActivityTest {
         RecyclerView rows = editor.findViewById(R.id.rv_Filter);
         assertTrue(selected(rows.findViewHolderForAdapterPosition(1).itemView));
         assertFalse(selected(rows.findViewHolderForAdapterPosition(0).itemView));
+
+        shown = editor.img_Load.getDrawable();
+        tap(rows, 0);
+        waitForDrawable(editor.img_Load, shown);
+        assertNotEquals(saved.getPath(), application.selectedImages.get(1).imagePath);
+        assertTrue(near(RED, centre(editor.img_Load)));
     }
 
     @Test
