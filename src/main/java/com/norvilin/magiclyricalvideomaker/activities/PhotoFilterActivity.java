@@ -617,8 +617,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
 
     /**
      * This runs on a worker thread. The static ThumbnailsManager queue is cleared first so
-     * thumbnails from an earlier run are not processed again. The adapter is notified on the UI
-     * thread only after the list is filled.
+     * thumbnails from an earlier run are not processed again. The adapter's list is filled and the
+     * adapter notified on the UI thread, so the list view never sees it change unannounced.
      */
     public void prepareThumbnail(final Bitmap bmp) {
 
@@ -633,7 +633,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     return;
 
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 // add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -649,11 +648,13 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     ThumbnailsManager.addThumb(tI);
                 }
 
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         thumbnailsAdapter.notifyDataSetChanged();
                     }
                 });
