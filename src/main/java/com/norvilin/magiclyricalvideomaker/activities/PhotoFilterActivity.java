@@ -177,8 +177,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     if (file.exists()) {
                         file.delete();
                     }
-                    try {
-                        OutputStream out = new FileOutputStream(dest);
+                    try (OutputStream out = new FileOutputStream(dest)) {
                         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
@@ -467,6 +466,13 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
@@ -580,10 +586,11 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                 if (file.exists()) {
                     file.delete();
                 }
-                FileOutputStream out = new FileOutputStream(dest);
-                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dest)) {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                    out.close();
+                }
                 currentData.imagePath = currentImagePath;
                 currentData.imageAlbum = "";
                 currentData.imageAlbum = getString(R.string.app_name);
@@ -608,6 +615,9 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

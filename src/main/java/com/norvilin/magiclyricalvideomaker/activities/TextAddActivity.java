@@ -625,12 +625,14 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
                 InputStream ims = getAssets().open("shader/" + files[i]);
                 // load shader image via input stream
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 shaderStyleList.add(d);
             }
 
             String[] styles = assetManager.list("fonts");
             for (int i = 0; i < styles.length; i++) {
                 InputStream ims = getAssets().open("fonts/" + styles[i]);
+                ims.close();
                 // The stored entry is the full asset path, because onMethodCallback passes it
                 // straight to Typeface.createFromAsset.
                 fontStyleList.add("fonts/" + styles[i]);
@@ -754,7 +756,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
 
     /**
      * Back is handled here instead of by the default behaviour, so leaving the activity goes only
-     * through finish() below. The method returns true for every key code.
+     * through finish() below. Other keys, such as volume, go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -771,6 +773,6 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
                 break;
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
