@@ -589,7 +589,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                 try (FileOutputStream out = new FileOutputStream(dest)) {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 }
                 currentData.imagePath = currentImagePath;
                 currentData.imageAlbum = "";
