@@ -134,7 +134,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             // This decodes at half width and half height, a quarter of the pixels. For example,
             // 4000x3000 becomes 2000x1500. Filters run on this smaller bitmap.
             options.inSampleSize = 2;
-            options.inPurgeable = (true);
+            options.inPurgeable = true;
             mBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             Uri mImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             if (mImageUri != null) {
@@ -173,18 +173,15 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     File dest = new File(sdCard, "IMG" + timeStamp + "_" + lastPos + ".jpeg");
                     String currentImagePath = dest.getAbsolutePath();
-                    File file = new File(currentImagePath);
-                    if (file.exists()) {
-                        file.delete();
+                    if (dest.exists()) {
+                        dest.delete();
                     }
                     try (OutputStream out = new FileOutputStream(dest)) {
                         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                         // The entry's path is replaced only after the JPEG has been fully written.
                         // If compress or the write throws, the entry keeps its previous path.
                         currentData.imagePath = currentImagePath;
-                        currentData.imageAlbum = "";
                         currentData.imageAlbum = getString(R.string.app_name);
                         application.selectedImages.set(lastPos, currentData);
                     } catch (Exception e) {
@@ -198,7 +195,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = false;
                         options.inSampleSize = 2;
-                        options.inPurgeable = (true);
+                        options.inPurgeable = true;
                         mBitmap = BitmapFactory.decodeFile(file1.getAbsolutePath(), options);
                         mImageUri = FileProvider.getUriForFile(PhotoFilterActivity.this, getPackageName() + ".provider", file1);
                     } catch (Exception ex) {
@@ -232,7 +229,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = 2;
-                    options.inPurgeable = (true);
+                    options.inPurgeable = true;
                     mBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                     try {
                         Uri mImageUri = FileProvider.getUriForFile(PhotoFilterActivity.this, getPackageName() + ".provider", file);
@@ -265,7 +262,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
 
         selectedImageAdapter = new FilterImageAdapter(this, adapterbigCallback);
         rv_Filter = findViewById(R.id.rv_Filter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         rv_Filter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_Filter.setItemAnimator(new DefaultItemAnimator());
         rv_Filter.setAdapter(selectedImageAdapter);
@@ -327,19 +323,19 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             }
         }));
 
-        overlayrecycler = (RecyclerView) findViewById(R.id.overlayrecycler);
+        overlayrecycler = findViewById(R.id.overlayrecycler);
         OverlayListAdapter adapter = new OverlayListAdapter(overlayImageArray, this);
         overlayrecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         overlayrecycler.setAdapter(adapter);
 
-        thumbnails = (RecyclerView) findViewById(R.id.thumbnails);
+        thumbnails = findViewById(R.id.thumbnails);
         GridLayoutManager gridLayoutManagerthumb = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         thumbnailsAdapter = new ThumbnailsAdapter(getApplicationContext(), thumbnailItemList, arrayList, this);
         thumbnails.setLayoutManager(gridLayoutManagerthumb);
         thumbnails.setItemAnimator(new DefaultItemAnimator());
         thumbnails.setAdapter(thumbnailsAdapter);
 
-        btn_filter = (LinearLayout) findViewById(R.id.btn_filter);
+        btn_filter = findViewById(R.id.btn_filter);
         btn_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -355,7 +351,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             }
         });
 
-        btn_overlay = (LinearLayout) findViewById(R.id.btn_overlay);
+        btn_overlay = findViewById(R.id.btn_overlay);
         btn_overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -372,7 +368,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             }
         });
 
-        btn_sticker = (LinearLayout) findViewById(R.id.btn_sticker);
+        btn_sticker = findViewById(R.id.btn_sticker);
         btn_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -408,8 +404,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             }
         });
 
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        ImageView toolbar_done = (ImageView) findViewById(R.id.toolbar_done);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        ImageView toolbar_done = findViewById(R.id.toolbar_done);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -493,7 +489,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         myAppComponentmodel.setPOS_Y(y);
         myAppComponentmodel.setWIDTH(PhotoFilterActivity.dpToPx(this, 140));
         myAppComponentmodel.setHEIGHT(PhotoFilterActivity.dpToPx(this, 140));
-        myAppComponentmodel.setROTATION((float) 0);
+        myAppComponentmodel.setROTATION(0);
         myAppComponentmodel.setRES_ID(0);
         myAppComponentmodel.setBITMAP(res);
         myAppComponentmodel.setCOLORTYPE("white");
@@ -502,7 +498,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         myAppStickerView.setComponentInfo(myAppComponentmodel);
         flMainFrame.addView(myAppStickerView);
 
-        myAppStickerView.setOnTouchCallbackListener((PhotoFilterActivity)this);
+        myAppStickerView.setOnTouchCallbackListener(this);
         myAppStickerView.setBorderVisibility(true);
     }
     /**
@@ -561,9 +557,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             if (childAt instanceof MyAppStickerView) {
                 ((MyAppStickerView) childAt).setBorderVisibility(false);
             }
-            if (childAt instanceof MyAppStickerView) {
-                ((MyAppStickerView) childAt).setBorderVisibility(false);
-            }
         }
     }
 
@@ -582,16 +575,14 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 File dest = new File(sdCard, "IMG" + timeStamp + "_" + lastPos + ".jpeg");
                 String currentImagePath = dest.getAbsolutePath();
-                File file = new File(currentImagePath);
-                if (file.exists()) {
-                    file.delete();
+                if (dest.exists()) {
+                    dest.delete();
                 }
                 try (FileOutputStream out = new FileOutputStream(dest)) {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                 }
                 currentData.imagePath = currentImagePath;
-                currentData.imageAlbum = "";
                 currentData.imageAlbum = getString(R.string.app_name);
                 application.selectedImages.set(lastPos, currentData);
             } catch (Exception e) {
@@ -713,7 +704,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             myAppComponentmodel.setPOS_Y(y);
             myAppComponentmodel.setWIDTH(PhotoFilterActivity.dpToPx(this, 140));
             myAppComponentmodel.setHEIGHT(PhotoFilterActivity.dpToPx(this, 140));
-            myAppComponentmodel.setROTATION((float) 0);
+            myAppComponentmodel.setROTATION(0);
             myAppComponentmodel.setRES_ID(0);
             // The text image is taken from TextAddActivity's static field, not from the result
             // Intent. It is placed exactly like an asset sticker.
@@ -735,8 +726,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
      * 2.625 gives 367.
      */
     public static int dpToPx(Context context, int i) {
-        context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @Override
@@ -805,8 +795,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         flMainFrame.draw(localCanvas);
         // The result is null when every pixel is fully transparent. The callers then fail inside
         // their own try blocks, so the image path is left unchanged.
-        Bitmap cropTranceBitmap = CropBitmapTransparency(createbitmap);
-        return cropTranceBitmap;
+        return CropBitmapTransparency(createbitmap);
     }
 
     Bitmap CropBitmapTransparency(Bitmap sourceBitmap)
