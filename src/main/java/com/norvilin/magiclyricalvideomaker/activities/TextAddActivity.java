@@ -139,8 +139,8 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
         ButterKnife.bind(this);
-          done=(ImageView)findViewById(R.id.done);
-         close=(ImageView)findViewById(R.id.close);
+        done = findViewById(R.id.done);
+        close = findViewById(R.id.close);
         // Two-step close: the first press hides any open editor panel, and only a press with no
         // panel open finishes the activity. onKeyDown applies the same rule to the back key.
         close.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +394,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
                 } else {
                     float aFloat = (float) progress / 100;
                     int alphaValue = (int) (aFloat * 255);
-                    setAlpha(255 - (int) alphaValue);
+                    setAlpha(255 - alphaValue);
                 }
             }
 
