@@ -25,7 +25,7 @@ public class AdmobInterstitial {
         return instance;
     }
 
-    public void loadAdmobIntertialads(Context context) {
+    public void loadAdmobInterstitial(Context context) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
@@ -36,7 +36,7 @@ public class AdmobInterstitial {
                 @Override
                 public void onAdClosed() {
                     callback.callbackCall();
-                    loadAdmobIntertialads(context);
+                    loadAdmobInterstitial(context);
                 }
             });
             interstitialAd.show();

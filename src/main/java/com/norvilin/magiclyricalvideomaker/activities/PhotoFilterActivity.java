@@ -103,7 +103,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_filter);
-        AdmobInterstitial.getInstance().loadAdmobIntertialads(this);
+        AdmobInterstitial.getInstance().loadAdmobInterstitial(this);
         stickerloverecycler = findViewById(R.id.stickerloverecycler);
         stickerloverecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         ButterKnife.bind(PhotoFilterActivity.this);
@@ -157,7 +157,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         adapterbigCallback = new FilterImageAdapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
-                removeImageViewControll();
+                removeImageViewControl();
                 isChange = true;
                 if (isChange) {
                     pos = position;
@@ -434,7 +434,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
      * from the preview, the activity only returns RESULT_OK and saves nothing.
      */
     private void done() {
-        removeImageViewControll();
+        removeImageViewControl();
         application.isEditModeEnable = false;
         if (isFromPreview) {
             setResult(RESULT_OK);
@@ -627,23 +627,23 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
             public void run() {
 
                 // Every thumbnail shares this one 150x150 scaled bitmap.
-                Bitmap thumnailImage = Bitmap.createScaledBitmap(bmp, 150, 150, false);
+                Bitmap thumbnailImage = Bitmap.createScaledBitmap(bmp, 150, 150, false);
 
-                if (thumnailImage == null)
+                if (thumbnailImage == null)
                     return;
 
                 ThumbnailsManager.clearThumbs();
 
                 // add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
-                thumbnailItem.image = thumnailImage;
+                thumbnailItem.image = thumbnailImage;
                 ThumbnailsManager.addThumb(thumbnailItem);
 
                 List<Filter> filters = FilterPack.getFilterPack(PhotoFilterActivity.this.getApplicationContext());
 
                 for (Filter filter : filters) {
                     ThumbnailItem tI = new ThumbnailItem();
-                    tI.image = thumnailImage;
+                    tI.image = thumbnailImage;
                     tI.filter = filter;
                     ThumbnailsManager.addThumb(tI);
                 }
@@ -678,7 +678,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         }
         int angle = getCameraPhotoOrientation(this, mImageUri, arrayList.get(pos).imagePath);
         Log.d("Rotate", "" + angle);
-        rorate = angle;
+        rotation = angle;
         // Rotation is set only for non-zero EXIF angles, so an angle of 0 leaves whatever rotation
         // the view already had. Switching images resets it to 0.
         if (angle != 0) {
@@ -751,7 +751,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         // Touching a different sticker hides every border first, so at most the touched sticker's
         // border can remain visible afterwards.
         if (view != tempstickerview) {
-            removeImageViewControll();
+            removeImageViewControl();
             tempstickerview = view;
             if (tempstickerview instanceof MyAppStickerView) {
             }
@@ -771,7 +771,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
     /**
      * Only MyAppStickerView children are affected. The image views in the frame are left alone.
      */
-    public void removeImageViewControll() {
+    public void removeImageViewControl() {
         int childCount = flMainFrame.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = flMainFrame.getChildAt(i);
@@ -835,7 +835,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements Thumbnails
         super.onResume();
 
     }
-    int rorate = 0;
+    int rotation = 0;
     Matrix matrix_old = new Matrix();
     /**
      * There are 17 overlays, so adapter positions run from 0 to 16.
