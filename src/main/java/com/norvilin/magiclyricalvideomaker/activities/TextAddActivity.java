@@ -51,13 +51,13 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
 
     public static Bitmap mBitmap;
     int selectedcolor = Color.BLACK;
-    private int color = Color.BLACK, fontColor = Color.BLACK, borderColor = Color.WHITE;
+    private int color = Color.BLACK, shadowColor = Color.BLACK, borderColor = Color.WHITE;
     int COLORS[];
     /**
      * Gradient stops for the transparency slider track: the picked colour first, white second.
      */
     private int[] mColors = {Color.BLACK, Color.WHITE};
-    int currentBackgroundColor = Color.WHITE;
+    int currentTextColor = Color.WHITE;
     @BindView(R.id.Rlfont)
     RelativeLayout Rlfont;
     @BindView(R.id.RvFontlist)
@@ -119,7 +119,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
     @BindView(R.id.ImgDone)
     CardView ImgDone;
     @BindView(R.id.fontSeekbar)
-    DottedSeekbar fontSeekbar;
+    DottedSeekbar shadowSeekbar;
     @BindView(R.id.ivTextClose)
     CardView ivTextClose;
     Shader shader;
@@ -157,8 +157,8 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         COLORS = loadpopup.COLORS;
 
         // Marks drawn on the shadow slider.
-        fontSeekbar.setDots(new int[]{9, 19, 29});
-        fontSeekbar.setDotsDrawable(R.drawable.seekbar_line);
+        shadowSeekbar.setDots(new int[]{9, 19, 29});
+        shadowSeekbar.setDotsDrawable(R.drawable.seekbar_line);
 
 
         Rvcolorlist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -182,7 +182,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         RvShadowcolorlist.setHasFixedSize(true);
         HorizontalShadowRecyclerAdapter shadowRecyclerAdapter = new HorizontalShadowRecyclerAdapter(this, COLORS);
         RvShadowcolorlist.setAdapter(shadowRecyclerAdapter);
-        stickerList();
+        loadShadersAndFonts();
         RvShaderlist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RvShaderlist.setAdapter(new HorizontalShaderRecyclerAdapter(this, shaderStyleList));
 
@@ -326,7 +326,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
                     // are cleared first so they do not pile up.
                     show_text.clearOuterShadows();
                     show_text.setStroke(borderProgress, borderColor);
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
                 }
             }
         });
@@ -415,7 +415,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         // 25 gives (5, -5). Above 30 both are progress - 30, so 35 gives (5, 5). The offsets are
         // stored in the x and y fields so later shadow-colour picks and the text confirm reuse
         // them.
-        fontSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress < 10) {
@@ -424,34 +424,34 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
                     show_text.clearOuterShadows();
                     // Every branch clears before adding, so the text carries exactly one outer
                     // shadow with the current radius, offset and shadow colour.
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
 
                 } else if (progress == 10 || progress == 20 || progress == 30) {
                     x = 0;
                     y = 0;
                     show_text.setText(edtname.getText().toString());
                     show_text.clearOuterShadows();
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
 
                 } else if (progress < 20 && progress > 10) {
                     x = 10 - progress;
                     y = progress - 10;
                     show_text.setText(edtname.getText().toString());
                     show_text.clearOuterShadows();
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
 
                 } else if (progress < 30 && progress > 20) {
                     x = progress - 20;
                     y = 20 - progress;
                     show_text.setText(edtname.getText().toString());
                     show_text.clearOuterShadows();
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
 
                 } else {
                     y = x = progress - 30;
                     show_text.setText(edtname.getText().toString());
                     show_text.clearOuterShadows();
-                    show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+                    show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
 
                 }
             }
@@ -615,7 +615,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
      * under fonts/. fontStyleList is the same list instance the font adapter received in onCreate.
      * An IOException stops loading, and the lists keep only what was added before it.
      */
-    public void stickerList() {
+    public void loadShadersAndFonts() {
         try {
             // get asset manager
             AssetManager assetManager = getAssets();
@@ -657,11 +657,11 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
         // second stop stays white.
         mColors[0] = color;
         // Moving the slider back to 0 fires its listener with alpha 255 when the progress actually
-        // changes. updateResultData below sets the opaque colour again either way.
+        // changes. updateTextColor below sets the opaque colour again either way.
         colorSeekbar.setProgress(0);
         colorSeekbar.getThumb().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
-        updateResultData(color);
+        updateTextColor(color);
         setGradients();
 
 
@@ -687,12 +687,11 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
     @Override
     public void onshadowColorCallback(int position) {
 
-        // fontColor is used as the shadow colour. The shadow is redrawn with the current radius
-        // and offset.
-        fontColor = COLORS[position];
+        // The shadow is redrawn in the picked colour with the current radius and offset.
+        shadowColor = COLORS[position];
         show_text.clearOuterShadows();
         show_text.setText(edtname.getText().toString());
-        show_text.addOuterShadow(shadowRadius, x, y, fontColor);
+        show_text.addOuterShadow(shadowRadius, x, y, shadowColor);
     }
 
     @Override
@@ -717,9 +716,9 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
     }
 
 
-    private void updateResultData(int backgroundColor) {
-        currentBackgroundColor = backgroundColor;
-        show_text.setTextColor(currentBackgroundColor);
+    private void updateTextColor(int textColor) {
+        currentTextColor = textColor;
+        show_text.setTextColor(currentTextColor);
 
     }
 
@@ -730,7 +729,7 @@ public class TextAddActivity extends AppCompatActivity implements Horizontalcolo
      */
     private void setAlpha(int alpha) {
 
-        updateResultData(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
+        updateTextColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
 
     }
 

@@ -150,15 +150,15 @@ public class TextAddActivityTest {
         editor.borderSeekbar.setProgress(0);
         pick(editor.RvShadowcolorlist, 2);
         assertTrue(pixels(RED) > 0);
-        Bitmap slider = render(editor.fontSeekbar);
-        int track = slider.getWidth() - editor.fontSeekbar.getPaddingLeft() - editor.fontSeekbar.getPaddingRight();
+        Bitmap slider = render(editor.shadowSeekbar);
+        int track = slider.getWidth() - editor.shadowSeekbar.getPaddingLeft() - editor.shadowSeekbar.getPaddingRight();
         for (int dot : new int[]{9, 19, 29}) {
-            assertEquals(0xFF212121, slider.getPixel(editor.fontSeekbar.getPaddingLeft() + track * dot / 40, slider.getHeight() / 2));
+            assertEquals(0xFF212121, slider.getPixel(editor.shadowSeekbar.getPaddingLeft() + track * dot / 40, slider.getHeight() / 2));
         }
 
         int[][] offsets = {{5, -5, -5}, {10, 0, 0}, {15, -5, 5}, {20, 0, 0}, {25, 5, -5}, {30, 0, 0}, {35, 5, 5}};
         for (int[] offset : offsets) {
-            editor.fontSeekbar.setProgress(offset[0]);
+            editor.shadowSeekbar.setProgress(offset[0]);
             assertEquals("x at " + offset[0], offset[1], editor.x);
             assertEquals("y at " + offset[0], offset[2], editor.y);
         }
